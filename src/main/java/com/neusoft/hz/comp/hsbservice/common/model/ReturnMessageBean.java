@@ -71,6 +71,7 @@ public class ReturnMessageBean {
                 }
             break;
             case ERROR:
+                this.retcode = RETCODE.ERROR;
                 setElementText("retcode", "-1");
             break;
         }
@@ -108,6 +109,7 @@ public class ReturnMessageBean {
         try {
             Element businessdata = (Element) this.document.selectSingleNode("//neusoft:businessdata");
             String data = businessdata.asXML();
+            businessdata.clearContent();
             Encryptor encryptor = new Encryptor();
             Element targetorganElement = (Element) this.document.selectSingleNode("//neusoft:targetorgan");
             String targetorgan = targetorganElement.getText();
