@@ -11,8 +11,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +76,28 @@ public class ExampleTest {
 		assertTrue(response.contains("<targetorgan>DEMO0001</targetorgan><targetdomain>RHIN</targetdomain>"));
 		assertTrue(response.contains("<retcode>1</retcode>"));
 		assertTrue(response.contains("<visitno>V002</visitno>"));
+	}
+
+	@Test
+	public void parallelRequestsKeepTheirOwnData() throws Exception {
+		List<Callable<ServiceContenBean>> calls = new ArrayList<Callable<ServiceContenBean>>();
+		for (int i = 0; i < 50; i++) {
+			ServiceContenBean bean = new ServiceContenBean();
+			bean.setXml(request().replace("DEMO0001</sourceorgan>", "ORGAN" + i + "</sourceorgan>"));
+			calls.add(() -> {
+				xmlSaxReader.deal(bean);
+				return bean;
+			});
+		}
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		List<Future<ServiceContenBean>> beans = pool.invokeAll(calls);
+		pool.shutdown();
+		for (int i = 0; i < 50; i++) {
+			ServiceContenBean bean = beans.get(i).get();
+			assertEquals("ORGAN" + i, bean.getSourceorgan());
+			assertEquals(1, bean.getDatasetList().size());
+			assertTrue(bean.getReturnMessageBean().parseDocument().contains("<sourceorgan>ORGAN" + i + "<"));
+		}
 	}
 
 	@Test

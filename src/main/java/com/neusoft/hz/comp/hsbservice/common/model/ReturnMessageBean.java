@@ -192,10 +192,11 @@ public class ReturnMessageBean {
             Map<String, String> map = new HashMap<String, String>();
             map.put("neusoft", this.NS);
             reader.getDocumentFactory().setXPathNamespaceURIs(map);
-            this.document = reader.read(new ByteArrayInputStream(returnXml.getBytes()));
+            this.document = reader.read(new ByteArrayInputStream(returnXml.getBytes("UTF-8")));
         }
         catch (DocumentException e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
@@ -259,7 +260,7 @@ public class ReturnMessageBean {
             for (Element setdetailselements : setdetails) {
                 Element baseElement = setdetailselements.element("base");
                 String str = DESUtils.decode(baseElement.getText().trim());
-                Document detailedocument = reader.read(new ByteArrayInputStream(str.getBytes()));
+                Document detailedocument = reader.read(new ByteArrayInputStream(str.getBytes("UTF-8")));
                 Element detaileelment = detailedocument.getRootElement();
                 setdetaillist.add(detaileelment);
             }
@@ -495,6 +496,7 @@ public class ReturnMessageBean {
     private void JsonToXml(Element setdetails, Object object) {
         if (object instanceof JSONArray) {
             JSONArray array = (JSONArray) object;
+            setdetails.addText(array.toJSONString());
         }
         if (object instanceof JSONObject) {
             JSONObject o = (JSONObject) object;
@@ -506,7 +508,7 @@ public class ReturnMessageBean {
                     Element childElement = setdetails.addElement(key, NS);
                     JsonToXml(childElement, o.getJSONObject(key));
                 } else {
-                    setdetails.addElement(key, NS).addText(o.getString(key));
+                    setdetails.addElement(key, NS).addText(null != o.getString(key) ? o.getString(key) : "");
                 }
             }
         }

@@ -20,6 +20,7 @@ import org.dom4j.ElementHandler;
 import org.dom4j.ElementPath;
 import org.dom4j.io.SAXReader;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Service;
 
 /**
@@ -27,6 +28,7 @@ import org.springframework.stereotype.Service;
  * serviceContenBean and its ReturnMessageBean.
  */
 @Service
+@Scope("prototype")
 public class XmlHandler implements ElementHandler {
 
 	private ServiceContenBean serviceContenBean;
@@ -226,6 +228,7 @@ public class XmlHandler implements ElementHandler {
 					// The new handler starts with isSecurity false, so it decrypts only security
 					// elements found in the decrypted text.
 					XmlHandler xmlHandler = new XmlHandler();// 获得自定义的处理类
+					xmlHandler.extendsetBeatManager = extendsetBeatManager;
 					sax.setDefaultHandler(xmlHandler);// 给读取器添加处理类
 					// Shares the bean, so decrypted fields overwrite header values and append to
 					// conditionMap and datasetList.

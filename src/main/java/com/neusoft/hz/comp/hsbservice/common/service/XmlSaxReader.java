@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.dom4j.io.SAXReader;
+import org.springframework.beans.factory.ObjectFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -22,7 +23,7 @@ public class XmlSaxReader {
 	private  Log logger = LogFactory.getLog(XmlSaxReader.class);
 	
 	@Autowired
-	private  XmlHandler xmlHandler;
+	private  ObjectFactory<XmlHandler> xmlHandler;
 	
 	@Autowired
 	private ConditionDeal conditionDeal;
@@ -45,9 +46,9 @@ public class XmlSaxReader {
 		sax.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		sax.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		// 获得自定义的处理类
-		XmlHandler xmlHandler =this.xmlHandler; // 给读取器添加处理类
-		// Every call uses the same XmlHandler instance; its bean is replaced before each read.
-		sax.setDefaultHandler(this.xmlHandler);
+		XmlHandler xmlHandler =this.xmlHandler.getObject(); // 给读取器添加处理类
+		// Every call gets its own XmlHandler instance, so parallel reads keep their beans apart.
+		sax.setDefaultHandler(xmlHandler);
 		xmlHandler.setServiceContenBean(serviceContenBean);
 		sax.setStripWhitespaceText(true);
 		sax.setIgnoreComments(true);

@@ -45,7 +45,7 @@ public class ProsUtil {
 			try {
 				vprop.load(in);
 				in.close();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		// On a read failure the caller gets an empty Properties, not an exception.
@@ -83,7 +83,7 @@ public class ProsUtil {
 			try {
 				properties.load(in);
 				in.close();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		return properties;

@@ -2,6 +2,7 @@ package com.neusoft.hz.comp.hsbservice.common.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,6 +15,7 @@ import java.util.Collections;
 
 import javax.persistence.Column;
 
+import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.junit.Test;
@@ -96,9 +98,11 @@ public class ReturnMessageBeanTest {
 	@Test
 	public void datasetsFromJson() {
 		ReturnMessageBean bean = new ReturnMessageBean();
-		bean.addJsonRes(JSONArray.parseArray("[{\"patient\":{\"name\":\"Li\"},\"phone\":null}]"));
+		bean.addJsonRes(JSONArray.parseArray("[{\"patient\":{\"name\":\"Li\",\"tags\":[\"A\"],\"memo\":null},\"phone\":null}]"));
 		String xml = bean.parseDocument();
-		assertTrue(xml.contains("<patient><name>Li</name></patient>"));
+		assertTrue(xml.contains("<name>Li</name>"));
+		assertTrue(xml.contains("<tags>[\"A\"]</tags>"));
+		assertTrue(xml.contains("<memo></memo>"));
 		assertTrue(xml.contains("<phone></phone>"));
 
 		ReturnMessageBean empty = new ReturnMessageBean();
@@ -120,6 +124,7 @@ public class ReturnMessageBeanTest {
 		failed.setReturnQueryString("<messages xmlns=\"http://www.neusoft.com/hit/rhin\"><retcode>9</retcode></messages>");
 		assertFalse(failed.parseDocument().contains("<business>"));
 		assertTrue(failed.parseDocument().contains("<retcode>9</retcode>"));
+		assertThrows(DocumentException.class, () -> failed.setReturnQueryString("<messages>"));
 	}
 
 }

@@ -36,12 +36,14 @@ public class SecurityTest {
 		assertTrue(receiver.parseDocument().contains(DETAILS));
 	}
 
-	private static String encryptedRequest(String targetorgan) {
+	private static final String VISIT = "[{\"visitno\":\"V001\"}]";
+
+	private static String encryptedRequest(String targetorgan, String json) {
 		ReturnMessageBean request = new ReturnMessageBean();
 		request.setElementText("heartbeat", "0");
 		request.setElementText("sourceorgan", "DEMO0001");
 		request.setElementText("targetorgan", targetorgan);
-		request.addJsonRes(JSONArray.parseArray("[{\"visitno\":\"V001\"}]"));
+		request.addJsonRes(JSONArray.parseArray(json));
 		return request.parseSecurityDocument();
 	}
 
@@ -54,7 +56,7 @@ public class SecurityTest {
 
 	@Test
 	public void encryptedRequestIsDecryptedOnce() throws Exception {
-		String xml = encryptedRequest("DEMO0001");
+		String xml = encryptedRequest("DEMO0001", "[{\"visitno\":\"V001\",\"extendset\":\"\"}]");
 		assertFalse(xml.contains("V001"));
 		ServiceContenBean bean = deal(xml);
 		assertEquals(1, bean.getDatasetList().size());
@@ -66,7 +68,7 @@ public class SecurityTest {
 	@Test
 	public void alteredSummaryIsRefused() throws Exception {
 		String forged = Base64.getEncoder().encodeToString(new byte[256]);
-		ServiceContenBean bean = deal(encryptedRequest("DEMO0001").replaceAll("<summary>[^<]*", "<summary>" + forged));
+		ServiceContenBean bean = deal(encryptedRequest("DEMO0001", VISIT).replaceAll("<summary>[^<]*", "<summary>" + forged));
 		assertTrue(bean.getDatasetList().isEmpty());
 		assertTrue(bean.getReturnMessageBean().parseDocument()
 				.contains("<retcode>-1</retcode><rettext>加密数据解析失败：数字证书验签失败"));
@@ -74,7 +76,7 @@ public class SecurityTest {
 
 	@Test
 	public void unknownOrganIsNotEncrypted() {
-		String xml = encryptedRequest("NOORGAN");
+		String xml = encryptedRequest("NOORGAN", VISIT);
 		assertTrue(xml.contains("<retcode>-1</retcode><rettext>返回结果加密失败"));
 		assertFalse(xml.contains("V001"));
 	}

@@ -29,9 +29,9 @@ public class BusinessManager implements ElementManager{
 				serviceContenBean.setStandardcode(e.getText());	
 			} else if(e.getName().equals("requestset")){
 				 Iterator<Element> elIterator1= e.elementIterator();
-				 // requestset needs at least one child, or next throws NoSuchElementException.
-				 Element eReqcondition = elIterator1.next();
-				 if(eReqcondition.getName().equals("reqcondition")){
+				 // An empty requestset adds no condition.
+				 Element eReqcondition = elIterator1.hasNext() ? elIterator1.next() : null;
+				 if(null != eReqcondition && eReqcondition.getName().equals("reqcondition")){
 					 Iterator<Element> elIterator2 = eReqcondition.elementIterator();
 					 // Only the first child of reqcondition is read, and only when it is named
 					 // condition.
