@@ -85,7 +85,7 @@ public class Encryptor {
 	 * @return 明文，验签失败时为VERIFY_FAULT
 	 * @throws Exception
 	 */
-	public String dencrypt(Map<String, String> securityMap, String sourceorgan) throws Exception {
+	public String decrypt(Map<String, String> securityMap, String sourceorgan) throws Exception {
 		Cipher unwrapper = Cipher.getInstance(KEY_WRAP);
 		unwrapper.init(Cipher.UNWRAP_MODE, privateKey);
 		Key secretKey = unwrapper.unwrap(Base64.getDecoder().decode(securityMap.get("secretkey")), "AES",

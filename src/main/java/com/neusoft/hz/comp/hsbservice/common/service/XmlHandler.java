@@ -116,9 +116,9 @@ public class XmlHandler implements ElementHandler {
 		 * condition
 		 */
 		if ("condition".equals(element.getName())) {
-			Iterator<Element> eTter = element.elementIterator();
-			while (eTter.hasNext()) {
-				Element eDetail = eTter.next();
+			Iterator<Element> eIter = element.elementIterator();
+			while (eIter.hasNext()) {
+				Element eDetail = eIter.next();
 				// A repeated child name keeps only its last value.
 				serviceContenBean.getConditionMap().put(eDetail.getName(),
 						eDetail.getText());
@@ -133,10 +133,10 @@ public class XmlHandler implements ElementHandler {
 		if ("datasets".equals(element.getName())) {
 			// Each datasets element adds one map to datasetList, holding setcode, settype and a
 			// setdetails list.
-			Iterator<Element> eTter = element.elementIterator();
+			Iterator<Element> eIter = element.elementIterator();
 			Map<String, Object> datasetMap = new HashMap<String, Object>();
-			while (eTter.hasNext()) {
-				Element eDatasets = eTter.next();
+			while (eIter.hasNext()) {
+				Element eDatasets = eIter.next();
 				if ("setcode".equals(eDatasets.getName())) {
 					datasetMap.put("setcode", eDatasets.getText());
 				}
@@ -196,15 +196,15 @@ public class XmlHandler implements ElementHandler {
 		// Decrypts with the sourceorgan read so far, so sourceorgan must come before messages in
 		// the document.
 		if ("messages".equals(element.getName())) {
-			if (isSecurity == true) {
+			if (isSecurity) {
 				try {
 					Encryptor encryptor = new Encryptor();
-					String xml = encryptor.dencrypt(
+					String xml = encryptor.decrypt(
 							serviceContenBean.getSecurityMap(),
 							serviceContenBean.getSourceorgan());
 					// This return value marks a failed signature check; the exception is caught
 					// below and reported.
-					if ("VERIFY_FAULT".equals(xml)) {
+					if (Encryptor.VERIFY_FAULT.equals(xml)) {
 						throw new BusinessException("数字证书验签失败，拒绝接收此数据！");
 					}
 					SAXReader reader = new SAXReader();
@@ -212,8 +212,7 @@ public class XmlHandler implements ElementHandler {
 					reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 					reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-					Document document = null;
-					document = reader.read(new ByteArrayInputStream(xml
+					Document document = reader.read(new ByteArrayInputStream(xml
 							.getBytes("UTF-8")));
 
 					// The decrypted text is parsed, written back out, then parsed again with a
