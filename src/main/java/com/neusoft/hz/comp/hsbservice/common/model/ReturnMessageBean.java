@@ -260,9 +260,9 @@ public class ReturnMessageBean {
             for (Element setdetailselements : setdetails) {
                 Element baseElement = setdetailselements.element("base");
                 String str = DESUtils.decode(baseElement.getText().trim());
-                Document detailedocument = reader.read(new ByteArrayInputStream(str.getBytes("UTF-8")));
-                Element detaileelment = detailedocument.getRootElement();
-                setdetaillist.add(detaileelment);
+                Document detailDocument = reader.read(new ByteArrayInputStream(str.getBytes("UTF-8")));
+                Element detailElement = detailDocument.getRootElement();
+                setdetaillist.add(detailElement);
             }
             datasets.clearContent();
             for (Element e : setdetaillist) {
@@ -350,7 +350,6 @@ public class ReturnMessageBean {
             if ("NONE".equals(returnType)) {
                 fieldName = field.getName();
                 element = DocumentHelper.createElement(fieldName);
-                fieldName = field.getName();
                 PropertyDescriptor descriptor = new PropertyDescriptor(fieldName, beanClass);
                 Method method = descriptor.getReadMethod();
                 Object value = method.invoke(bean);
