@@ -23,7 +23,7 @@ public class XmlSaxReader {
 	private  Log logger = LogFactory.getLog(XmlSaxReader.class);
 	
 	@Autowired
-	private  ObjectFactory<XmlHandler> xmlHandler;
+	private  ObjectFactory<XmlHandler> xmlHandlerFactory;
 	
 	@Autowired
 	private ConditionDeal conditionDeal;
@@ -46,7 +46,7 @@ public class XmlSaxReader {
 		sax.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		sax.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		// 获得自定义的处理类
-		XmlHandler xmlHandler =this.xmlHandler.getObject(); // 给读取器添加处理类
+		XmlHandler xmlHandler =this.xmlHandlerFactory.getObject(); // 给读取器添加处理类
 		// Every call gets its own XmlHandler instance, so parallel reads keep their beans apart.
 		sax.setDefaultHandler(xmlHandler);
 		xmlHandler.setServiceContenBean(serviceContenBean);
